@@ -15,18 +15,18 @@ public class SharedPreferencesUtil {
     public static SharedPreferencesUtil getIntance(){
         return util;
     }
-    public void init(Context context){
+    public static void init(Context context){
         util = new SharedPreferencesUtil(context);
     }
 
     public void remove(String key){
         SharedPreferences sharedPreferences= context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        sharedPreferences.edit().remove(key);
+        sharedPreferences.edit().remove(key).apply();
     }
 
     public void put(String key,String info) {
         SharedPreferences sharedPreferences= context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        sharedPreferences.edit().putString(key,info);
+        sharedPreferences.edit().putString(key,info).apply();
     }
 
     public String get(String key){

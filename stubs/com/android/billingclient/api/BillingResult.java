@@ -1,0 +1,15 @@
+// Stand-in for the Play Billing client 3.x API, a billing service not to be had here.
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Play Billing client 3.x API, a billing service not to be had here.
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+
+    String purchaseToken;
+
+    public static ConsumeParams newBuilder() {
+        return new ConsumeParams();
+    }
+
+    public ConsumeParams setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+        return this;
+    }
+
+    public ConsumeParams build() {
+        return this;
+    }
+}
