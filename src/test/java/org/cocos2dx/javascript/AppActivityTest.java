@@ -33,7 +33,7 @@ public class AppActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startGame() throws Exception {
+    public void resetBilling() throws Exception {
         privateField("instance").set(null, null);
         BillingClient.ownedPurchases.clear();
     }
@@ -89,9 +89,9 @@ public class AppActivityTest {
     public void paidPurchaseIsRecordedAndReportedUntilDelivered() throws Exception {
         launch();
         AppActivity.purchase("gem", "p1");
-        PurchasesUpdatedListener store = (PurchasesUpdatedListener)
+        PurchasesUpdatedListener purchasesUpdated = (PurchasesUpdatedListener)
                 privateField("purchasesUpdatedListener").get(GoogleBillingUtil.getInstance(null));
-        store.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
+        purchasesUpdated.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
                 List.of(new Purchase(GEM, "sig")));
         assertEquals("p1", SharedPreferencesUtil.getIntance().get("gem"));
         assertEquals("cc.purchaseSuccess(\"p1|" + GEM_TOLD + "\")", told().get(1));
